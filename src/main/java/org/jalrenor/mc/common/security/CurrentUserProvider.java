@@ -1,0 +1,9 @@
+package org.jalrenor.mc.common.security;
+
+import java.util.Optional;
+
+public interface CurrentUserProvider {
+    Optional<String> getCurrentUserName();
+
+    Optional<String> getCurrentTokenIssuer();
+}
