@@ -14,6 +14,8 @@ import javax.annotation.Nullable;
 import lombok.experimental.UtilityClass;
 import lombok.extern.slf4j.Slf4j;
 
+import org.apache.commons.lang3.StringUtils;
+
 @UtilityClass
 @Slf4j
 public final class JwtTokenUtils {
