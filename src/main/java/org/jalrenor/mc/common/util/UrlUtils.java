@@ -44,7 +44,7 @@ public class UrlUtils {
 
             // A URL is provided, use that and override the port
             URI context = URI.create(host);
-            URI uri = new URI(context.getScheme(), context.getUserInfo(), context.getHost(), port, context.getPath(), context.getQuery(), context.getRawFragment());
+            URI uri = new URI(context.getScheme(), context.getUserInfo(), context.getHost(), port, context.getPath(), context.getQuery(), context.getFragment());
             return uri.toURL();
         } catch (URISyntaxException | MalformedURLException e) {
             // URI.create reports bad syntax as IllegalArgumentException directly, so every parse

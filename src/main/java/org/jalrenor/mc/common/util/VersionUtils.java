@@ -37,8 +37,8 @@ public class VersionUtils {
         // Only the first differing part decides. If one list is a prefix of the other, the longer
         // one wins, so "1.2.0" is greater than "1.2".
         int i = 0;
-        // Find where the strings differ
-        while (i < vals1.length && i < vals2.length && vals1[i].equals(vals2[i])) {
+        // Find the first part whose numbers differ
+        while (i < vals1.length && i < vals2.length && Integer.valueOf(vals1[i]).equals(Integer.valueOf(vals2[i]))) {
             i++;
         }
 
