@@ -1,5 +1,6 @@
 package org.jalrenor.mc.common;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,7 +46,9 @@ public class Unchecked {
      */
     private static <T extends RuntimeException> T checkedToUnchecked(Exception exception, Class<T> runTimeExceptionClass) {
         try {
-            return runTimeExceptionClass.getDeclaredConstructor(Exception.class).newInstance(exception);
+            return runTimeExceptionClass.cast(Arrays.stream(runTimeExceptionClass.getDeclaredConstructors())
+                    .filter(constructor -> constructor.getParameterCount() == 1 && constructor.getParameterTypes()[0].isInstance(exception))
+                    .findFirst().orElseThrow(NoSuchMethodException::new).newInstance(exception));
         } catch (ReflectiveOperationException roe0) {
             try {
                 return runTimeExceptionClass.getDeclaredConstructor(String.class).newInstance(exception.getMessage());

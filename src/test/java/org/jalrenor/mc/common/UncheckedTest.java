@@ -16,6 +16,12 @@ class UncheckedTest {
         }
     }
 
+    static class MessageOnlyException extends RuntimeException {
+        public MessageOnlyException(String message) {
+            super(message);
+        }
+    }
+
     static class NoArgsException extends RuntimeException {
     }
 
@@ -33,9 +39,14 @@ class UncheckedTest {
         }, WrappingException.class));
         assertSame(failure, wrapped.getCause());
 
-        IllegalStateException withMessage = assertThrows(IllegalStateException.class, () -> Unchecked.run(() -> {
+        IllegalStateException standard = assertThrows(IllegalStateException.class, () -> Unchecked.run(() -> {
             throw failure;
         }, IllegalStateException.class));
+        assertSame(failure, standard.getCause());
+
+        MessageOnlyException withMessage = assertThrows(MessageOnlyException.class, () -> Unchecked.run(() -> {
+            throw failure;
+        }, MessageOnlyException.class));
         assertEquals("disk full", withMessage.getMessage());
     }
 

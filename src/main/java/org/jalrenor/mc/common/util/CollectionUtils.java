@@ -51,8 +51,8 @@ public class CollectionUtils {
             return false;
         }
 
-        Map<T, Long> c1Counts = one.stream().collect(Collectors.groupingBy(i -> i, Collectors.counting()));
-        Map<T, Long> c2Counts = two.stream().collect(Collectors.groupingBy(i -> i, Collectors.counting()));
+        Map<T, Long> c1Counts = one.stream().collect(Collectors.toMap(i -> i, i -> 1L, Long::sum));
+        Map<T, Long> c2Counts = two.stream().collect(Collectors.toMap(i -> i, i -> 1L, Long::sum));
 
         return c1Counts.equals(c2Counts);
     }

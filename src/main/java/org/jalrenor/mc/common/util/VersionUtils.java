@@ -1,5 +1,6 @@
 package org.jalrenor.mc.common.util;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 
 import javax.annotation.Nonnull;
@@ -38,14 +39,14 @@ public class VersionUtils {
         // one wins, so "1.2.0" is greater than "1.2".
         int i = 0;
         // Find the first part whose numbers differ
-        while (i < vals1.length && i < vals2.length && Integer.valueOf(vals1[i]).equals(Integer.valueOf(vals2[i]))) {
+        while (i < vals1.length && i < vals2.length && new BigInteger(vals1[i]).equals(new BigInteger(vals2[i]))) {
             i++;
         }
 
         // If both strings have digits in common, compare them
         if (i < vals1.length && i < vals2.length) {
             // Parts compare as numbers, not text, so "1.10" is greater than "1.9".
-            int diff = Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i]));
+            int diff = new BigInteger(vals1[i]).compareTo(new BigInteger(vals2[i]));
             return Integer.signum(diff);
         }
 
@@ -80,7 +81,7 @@ public class VersionUtils {
         return !isAtLeast(version, versionRequired);
     }
 
-    // Splits on dots; non-numeric parts are treated as the highest possible value
+    // Splits on dots; non-numeric parts are treated as Integer.MAX_VALUE
     private static String[] normalizeVersion(String versionString) {
         // split drops trailing empty strings, so "1.2." yields the same parts as "1.2".
         return Arrays.stream(versionString.split("\\."))
