@@ -39,8 +39,7 @@ public final class JwtTokenUtils {
     }
 
     private static JWTClaimsSet extractClaimsFromToken(@Nonnull String token) throws ParseException {
-        SignedJWT parsed = SignedJWT.parse(token);
-        return parsed.getJWTClaimsSet();
+        return SignedJWT.parse(token).getJWTClaimsSet();
     }
 
     public static boolean hasGenericAudience(@Nullable String token) {
