@@ -7,6 +7,7 @@ import javax.annotation.Nonnull;
 
 import lombok.experimental.UtilityClass;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jalrenor.primitives.Version;
 
 @UtilityClass
@@ -85,7 +86,7 @@ public class VersionUtils {
     private static String[] normalizeVersion(String versionString) {
         // split drops trailing empty strings, so "1.2." yields the same parts as "1.2".
         return Arrays.stream(versionString.split("\\."))
-                .map(value -> org.apache.commons.lang3.StringUtils.isNumeric(value) ? value : String.valueOf(Integer.MAX_VALUE))
+                .map(value -> StringUtils.isNumeric(value) ? value : String.valueOf(Integer.MAX_VALUE))
                 .toArray(String[]::new);
     }
 }
